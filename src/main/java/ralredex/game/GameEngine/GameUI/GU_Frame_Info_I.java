@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import ralredex.game.GameEngine.Frame.ControlManager;
 import ralredex.game.GameEngine.Frame.GameMain;
 import ralredex.game.GameEngine.Frame.GameState;
+import ralredex.game.GameEngine.Graphics.G2D.Font;
 import ralredex.game.GameEngine.Graphics.G2D.Sprite;
 import ralredex.game.GameEngine.Tools.StringSP;
 
@@ -65,7 +66,10 @@ public class GU_Frame_Info_I extends GameUI {
 
 	@Override
 	protected void InitImageRec() {
-
+		mFrame = new Sprite(GameMain.res.mFrameInfo);
+		// A blank to begin with, so the line height comes from the font; SetFontContent sets the
+		// text.
+		mStringSP = new StringSP(" ", GameMain.res.mFont_I, Font.mFont_CharList_I);
 	}
 
 	@Override

@@ -120,7 +120,8 @@ public class Sprite extends GameOBJ {
 	}
 	
 	public void Action_Update_Shake(Action_Shake act){
-		SetPos(x + act.GetOffset().x, y + act.GetOffset().y);
+		PointF offset = act.GetOffset();
+		SetPos(x + offset.x, y + offset.y);
 	}
 	
 	

@@ -92,7 +92,7 @@ public class GS_Match extends GameState {
 		mCannon = new Sprite(GameMain.res.mCannon);
 		mCannon.SetCenterPos(SHIP_X, MUZZLE_Y + mCannon.GetSizeH() / 2);
 		mScoreLabel = new StringSP("SCORE", GameMain.res.mFont_I, Font.mFont_CharList_I);
-		mScoreLabel.SetEachCharPos(mScoreLabel.GetStringPosFor(0, 330, 14, 100, 1, 1));
+		mScoreLabel.SetEachCharPos(mScoreLabel.GetStringPosFor(0, 350, 14, 60, 1, 1));
 		// the score's digits are the font's first ten glyphs
 		for (int i = 0; i < mScoreDigits.length; i++) {
 			mScoreDigits[i] = new Sprite(Arrays.copyOf(GameMain.res.mFont_I, 10));
@@ -109,7 +109,7 @@ public class GS_Match extends GameState {
 	}
 
 	void ShowScore() {
-		Number.SetNumberPos(mScore, mScoreDigits, mScoreDigits.length, 370, 5, 11, 0, true);
+		Number.SetNumberPos(mScore, mScoreDigits, mScoreDigits.length, 385, 5, 11, 0, true);
 	}
 
 	void Spawn() {
@@ -213,7 +213,7 @@ public class GS_Match extends GameState {
 		};
 		SetDialogArea(fail);
 		fail.SetMenuUI(GameMain.res.mDialogBg, GameMain.res.mButtonMenu);
-		fail.SetShowContent("Your spaceship was destroyed by a meteorite.");
+		fail.SetShowContent("A meteorite destroyed your ship!");
 		fail.SetShowFont(true);
 		fail.SetOpen();
 	}

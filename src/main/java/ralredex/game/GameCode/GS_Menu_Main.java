@@ -17,8 +17,9 @@ import ralredex.game.GameEngine.Windows.Win_Option;
 import ralredex.game.GameEngine.Windows.Windows;
 
 /**
- * State 4: the main menu. Each item opens its window over the menu; START fades to the match's
- * loading (state 11), and EXIT or the back key asks before the game ends.
+ * State 4: the main menu. Each item opens its window in the menu's place, and the menu comes back
+ * when the window has closed; START fades to the match's loading (state 11), and EXIT or the back
+ * key asks before the game ends.
  */
 public class GS_Menu_Main extends GameState {
 	static final String[] MENU_ITEMS = { "START", "OPTION", "HELP", "ABOUT", "COMMUNITY", "EXIT" };
@@ -35,8 +36,7 @@ public class GS_Menu_Main extends GameState {
 				SelectItem(menuIndex);
 			}
 		};
-		OpenWindow(mMenu, true);
-		mMenu.SetOpen();
+		Show(mMenu);
 	}
 
 	void SelectItem(int menuIndex) {
@@ -102,6 +102,9 @@ public class GS_Menu_Main extends GameState {
 	}
 
 	void Show(Windows window) {
+		if (window != mMenu) {
+			mMenu.SetClose();
+		}
 		OpenWindow(window, true);
 		window.SetOpen();
 	}
@@ -121,8 +124,10 @@ public class GS_Menu_Main extends GameState {
 		});
 	}
 
+	// Runs only while no window is open.
 	@Override
 	protected void UpdataState(boolean paused) {
+		Show(mMenu);
 	}
 
 	@Override

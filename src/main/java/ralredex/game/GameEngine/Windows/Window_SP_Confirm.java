@@ -111,7 +111,7 @@ public class Window_SP_Confirm extends Windows{
 		// It is wrapped to the background width less 10 and raised 15 to leave room for the
 		// buttons.
 		if (mIsShowContent == true) {
-			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY() - 15, mBg.GetSizeW() - 10, canvas, mPaint);
+			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY() - 15, mBg.GetSizeW() - 10, 5, canvas, mPaint);
 		}
 	}
 

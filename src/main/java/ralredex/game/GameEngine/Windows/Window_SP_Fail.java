@@ -97,7 +97,7 @@ public class Window_SP_Fail extends Windows{
 		if (mIsShowContent == true) {
 			// Hidden until SetShowFont(true); raised 15 above centre to clear the button and
 			// wrapped to the background width less 10.
-			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY() - 15, mBg.GetSizeW() - 10, canvas, mPaint);
+			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY() - 15, mBg.GetSizeW() - 10, 5, canvas, mPaint);
 		}
 	}
 	

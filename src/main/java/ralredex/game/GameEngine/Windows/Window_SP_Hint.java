@@ -84,7 +84,7 @@ public class Window_SP_Hint extends Windows{
 		// No button row here, so the text sits at the exact centre. It stays hidden until
 		// SetShowFont(true) and is wrapped to the background width less 10.
 		if (mIsShowContent == true)
-			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY(), mBg.GetSizeW() - 10, canvas, mPaint);
+			StringShow.ShowString(mShowContent, 0, mWindowsRect.centerX(), mWindowsRect.centerY(), mBg.GetSizeW() - 10, 5, canvas, mPaint);
 	}
 	
 	/**

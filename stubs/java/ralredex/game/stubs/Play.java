@@ -79,6 +79,15 @@ public class Play {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Loading runs on its own thread at the machine's pace, while the clock here runs as fast as
+    // the frames are drawn: so the game plays on until it reaches the state, for up to 30 s.
+    public void WaitForState(int state) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (Game().GetCurGameStateInt() != state && System.currentTimeMillis() < deadline) {
+            Wait(100);
+        }
+    }
+
     public void Touch(int action, float x, float y, long downTime, long eventTime) {
         MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
         mActivity.dispatchTouchEvent(event);

@@ -4,6 +4,7 @@
  *   wait MS            the game's clock advances MS and the loop renders its frames
  *   tap X Y            a click;  double X Y  a double click
  *   fling X1 Y1 X2 Y2  a quick stroke;  key CODE  a key press (4 is back)
+ *   restart            the Activity is closed and the game started again
  * After each step the screen goes to target/play/NN.png and a line tells the step, the state id
  * and whether the Activity is finishing.
  */
@@ -137,6 +138,10 @@ public class Play {
                 break;
             case "key":
                 Key(Integer.parseInt(w[1]));
+                break;
+            case "restart":
+                Stop();
+                Start();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);

@@ -18,6 +18,7 @@ public class GameMainLoop extends Thread {
     public GameMainLoop(Context context, SurfaceHolder sh, Handler handler){
 
         surfaceHandle  = sh;
+        mUIHandler = handler;
         isPause  = false;
         SetRunable(true);
         mGameMain = new GameMain(context,handler);

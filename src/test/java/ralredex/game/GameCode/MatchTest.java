@@ -44,11 +44,7 @@ public class MatchTest {
 	}
 
 	GS_Match ToMatch() throws Exception {
-		mPlay.Start();
-		mPlay.WaitForState(1);
-		mPlay.Wait(1000);
-		mPlay.Tap(240, 160);
-		mPlay.Wait(1500);
+		MenuTest.ToMenu(mPlay);
 		mPlay.Tap(240, 60);
 		mPlay.WaitForState(5);
 		mPlay.Wait(500);

@@ -49,13 +49,13 @@ public class MenuTest {
 		}
 	}
 
-	void ToMenu() throws Exception {
-		mPlay.Start();
-		mPlay.WaitForState(1);
-		mPlay.Wait(1000);
-		mPlay.Tap(240, 160);
-		mPlay.Wait(1500);
-		assertEquals(4, mPlay.Game().GetCurGameStateInt());
+	static void ToMenu(Play play) throws Exception {
+		play.Start();
+		play.WaitForState(1);
+		play.Wait(1000);
+		play.Tap(240, 160);
+		play.Wait(1500);
+		assertEquals(4, play.Game().GetCurGameStateInt());
 	}
 
 	Windows Top() {
@@ -70,7 +70,7 @@ public class MenuTest {
 
 	@Test
 	public void optionSwitchesMusicOffAndSaveKeepsItForTheNextStart() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		assertTrue(GR.IsMusicPlaying());
 		Open(OPTION_Y);
 		assertTrue(Top() instanceof Win_Option);
@@ -85,7 +85,7 @@ public class MenuTest {
 
 		mPlay.Stop();
 		SaveDate.SetMusicOn(true);
-		ToMenu();
+		ToMenu(mPlay);
 		assertFalse(SaveDate.IsMusicOn());
 		assertFalse(GR.IsMusicPlaying());
 	}
@@ -132,7 +132,7 @@ public class MenuTest {
 
 	@Test
 	public void helpOpensAndADoubleClickClosesIt() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		Open(HELP_Y);
 		assertTrue(Top() instanceof Win_Help);
 		mPlay.Tap(100, 100);
@@ -145,7 +145,7 @@ public class MenuTest {
 
 	@Test
 	public void aboutSendsMailFromContactUsAndADoubleClickClosesIt() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		Open(ABOUT_Y);
 		assertTrue(Top() instanceof Win_About);
 		mPlay.Tap(240, 240);
@@ -159,7 +159,7 @@ public class MenuTest {
 
 	@Test
 	public void communityShowsItsLogoAndItsButtonClosesIt() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		Open(COMMUNITY_Y);
 		mPlay.Wait(1000);
 		assertTrue(Top() instanceof Win_Community);
@@ -171,7 +171,7 @@ public class MenuTest {
 
 	@Test
 	public void exitAsksFirstAndYesEndsTheGame() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		Open(EXIT_Y);
 		assertTrue(Top() instanceof Win_Exit);
 		mPlay.Tap(290, 200);
@@ -189,7 +189,7 @@ public class MenuTest {
 
 	@Test
 	public void startFadesToTheMatch() throws Exception {
-		ToMenu();
+		ToMenu(mPlay);
 		mPlay.Tap(X, START_Y);
 		mPlay.Wait(600);
 		assertEquals(11, mPlay.Game().GetCurGameStateInt());

@@ -12,8 +12,9 @@ import android.view.SurfaceHolder;
 public class GameMainLoop extends Thread {
     public GameMain mGameMain;
     public SurfaceHolder surfaceHandle;
-    private boolean isPause = false;
-    private boolean isRun = false;
+    // volatile: the UI thread sets them while the loop spins on them
+    private volatile boolean isPause = false;
+    private volatile boolean isRun = false;
     Handler mUIHandler;
     public GameMainLoop(Context context, SurfaceHolder sh, Handler handler){
 

@@ -98,6 +98,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             cm.SetTrackBallMoveDirct(keyCode, event);
         }
         cm.SetKeyEvent(keyCode, event);
-        return true;
+        // the back key is the game's; others, such as the volume keys, go on to the system
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

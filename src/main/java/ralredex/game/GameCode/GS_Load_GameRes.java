@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import ralredex.game.GameEngine.Frame.ControlManager;
 import ralredex.game.GameEngine.Frame.GS_Load;
 import ralredex.game.GameEngine.Frame.GameMain;
-import ralredex.game.GameEngine.Graphics.G2D.Font;
 import ralredex.game.GameEngine.Graphics.G2D.ScreenInfo;
 import ralredex.game.GameEngine.Tools.StringSP;
 
@@ -18,9 +17,7 @@ public class GS_Load_GameRes extends GS_Load {
 
 	public GS_Load_GameRes(Context context, GameMain game) {
 		super(context, game);
-		mLoading = new StringSP("Loading...", GameMain.res.mFont_I, Font.mFont_CharList_I);
-		mLoading.SetEachCharPos(mLoading.GetStringPosFor(0, ScreenInfo.SCREEN_CENTER_W,
-				ScreenInfo.SCREEN_CENTER_H, ScreenInfo.SCREEN_W, 1, 1));
+		mLoading = GS_Menu_Logo.NewText("Loading...", ScreenInfo.SCREEN_CENTER_H);
 	}
 
 	@Override

@@ -6,7 +6,8 @@
  *   fling X1 Y1 X2 Y2  a quick stroke;  key CODE  a key press (4 is back)
  *   restart            the Activity is closed and the game started again
  * After each step the screen goes to target/play/NN.png and a line tells the step, the state id
- * and whether the Activity is finishing.
+ * and whether the Activity is finishing. The analytics client's requests go to an AnalyticsServer
+ * on this machine: the JVM's http.proxyHost/http.proxyPort point its fixed address there.
  */
 package ralredex.game.stubs;
 
@@ -20,6 +21,8 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.mobclix.android.sdk.Mobclix;
 
 import ralredex.game.GameCode.GameActivity;
 import ralredex.game.GameEngine.Frame.GameMain;
@@ -44,14 +49,34 @@ public class Play {
     public ActivityController<GameActivity> mController;
     public GameActivity mActivity;
     public DisplayHolder mDisplay = new DisplayHolder(480, 320);
+    static AnalyticsServer sAnalyticsServer;
+
+    public static AnalyticsServer AnalyticsServer() throws IOException {
+        if (sAnalyticsServer == null) {
+            sAnalyticsServer = new AnalyticsServer();
+        }
+        return sAnalyticsServer;
+    }
 
     // Starts the game as the phone does: the Activity, then its surface.
-    public void Start() {
+    public void Start() throws IOException {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(AnalyticsServer().Port()));
         // the media player of the host plays any sound it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         mController = Robolectric.buildActivity(GameActivity.class).setup();
         mActivity = mController.get();
         mActivity.GetGameView().surfaceCreated(mDisplay);
+    }
+
+    // The phone's process lives on while the analytics client's sync thread sends what it stored.
+    public static void WaitForSync() throws ReflectiveOperationException, InterruptedException {
+        Field field = Mobclix.class.getDeclaredField("msgThread");
+        field.setAccessible(true);
+        Thread sync = (Thread) field.get(null);
+        if (sync != null) {
+            sync.join(20000);
+        }
     }
 
     public void Stop() {
@@ -121,7 +146,7 @@ public class Play {
         Wait(2 * FRAME_MS);
     }
 
-    public void Step(String step) throws InterruptedException {
+    public void Step(String step) throws InterruptedException, IOException {
         String[] w = step.trim().split("\\s+");
         switch (w[0]) {
             case "wait":
@@ -171,5 +196,6 @@ public class Play {
                     n, step.trim(), Game().GetCurGameStateInt(), mActivity.isFinishing(), png.getPath()));
         }
         Stop();
+        WaitForSync();
     }
 }

@@ -194,6 +194,8 @@ public final class Mobclix {
 
 		// Get application ID
 		this.applicationId = applicationId;
+		this.database = new MobclixDatabase(applicationId);
+		this.messenger = new MobclixMessenger();
 
 		// Get device information
 		this.androidVersion = Build.VERSION.RELEASE;
@@ -541,7 +543,7 @@ public final class Mobclix {
 	
 	
 	/**
-	 * Hook for logging events. It currently does nothing.
+	 * Logs an event: it is stored with the session data, and sent at once if asked.
 	 *
 	 * @param logPriority Priority of the event.
 	 * @param logProcess Process id. Process description.
@@ -550,7 +552,15 @@ public final class Mobclix {
 	 * @param sendImmediate Whether the message should be sent right away.
 	 */
 	public final void logEvent(int logPriority, String logProcess, String logEvent, String logMessage, boolean sendImmediate) {
-		
+		HashMap<String, Object> event = new HashMap<String, Object>();
+		event.put("priority", logPriority);
+		event.put("process", logProcess);
+		event.put("event", logEvent);
+		event.put("message", logMessage);
+		saveHashMap(event, "log");
+		if (sendImmediate) {
+			this.sync();
+		}
 	}
 
 	/**
@@ -631,6 +641,7 @@ public final class Mobclix {
 	 */
 	public final void onStart(Context applicationContext) {
 		if (numStarts == 0) {
+			startSession();
 		}
 		numStarts++;
 		context = applicationContext;
@@ -693,9 +704,10 @@ public final class Mobclix {
 	}
 	
 	/**
-	 * Hook for sending stored data to the server. It currently does nothing.
+	 * Sends the stored messages to the server.
 	 */
 	public final void sync() {
+		messenger.sync();
 	}
 
 	/**

@@ -29,7 +29,6 @@ public class AnalyticsServer {
         public final String mApplicationId;
         public final String mSessionId;
         public final String mEvent;
-        public final JSONObject mRecord;
 
         Message(String applicationId, JSONObject record) {
             JSONObject event = record.optJSONObject("log");
@@ -38,7 +37,6 @@ public class AnalyticsServer {
             mApplicationId = applicationId;
             mSessionId = session != null ? session.optString("b") : null;
             mEvent = event != null ? event.optString("message") : null;
-            mRecord = record;
         }
     }
 
@@ -69,7 +67,7 @@ public class AnalyticsServer {
             }
         }
         String answer = "0";
-        JSONObject messages = null;
+        JSONObject messages;
         try {
             messages = json != null ? new JSONObject(json) : null;
         } catch (JSONException e) {

@@ -26,7 +26,6 @@ import ralredex.game.GameEngine.Tools.StringSP;
 import ralredex.game.GameEngine.Windows.Win_Hint;
 import ralredex.game.GameEngine.Windows.Window_SP_Confirm;
 import ralredex.game.GameEngine.Windows.Window_SP_Fail;
-import ralredex.game.GameEngine.Windows.Windows;
 
 /**
  * State 5: the match, by the rules that Win_Help tells. Ten stages of meteorites come down at the
@@ -211,7 +210,6 @@ public class GS_Match extends GameState {
 				mGameMain.SetGameState(4, true, 10);
 			}
 		};
-		SetDialogArea(fail);
 		fail.SetMenuUI(GameMain.res.mDialogBg, GameMain.res.mButtonMenu);
 		fail.SetShowContent("A meteorite destroyed your ship!");
 		fail.SetShowFont(true);
@@ -230,18 +228,10 @@ public class GS_Match extends GameState {
 				Close();
 			}
 		};
-		SetDialogArea(confirm);
 		confirm.SetMenuUI(GameMain.res.mDialogBg, GameMain.res.mButtonOK, GameMain.res.mButtonCancel);
 		confirm.SetShowContent("Quit the match?");
 		confirm.SetShowFont(true);
 		confirm.SetOpen();
-	}
-
-	// The dialog's buttons are placed from the area that is set before its UI.
-	void SetDialogArea(Windows dialog) {
-		float w = GameMain.res.mDialogBg[0].getIntrinsicWidth();
-		float h = GameMain.res.mDialogBg[0].getIntrinsicHeight();
-		dialog.SetWindowsArea(ScreenInfo.SCREEN_CENTER_W - w / 2, ScreenInfo.SCREEN_CENTER_H - h / 2, w, h);
 	}
 
 	@Override

@@ -152,6 +152,9 @@ public class MenuTest {
 		Intent mail = shadowOf(mPlay.mActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
+		// with no mail app on the phone the button does nothing, and the game goes on
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		mPlay.Tap(240, 240);
 		mPlay.DoubleTap(100, 100);
 		mPlay.Wait(1000);
 		assertTrue(Top() instanceof Win_Menu);

@@ -123,7 +123,7 @@ public class ControlManager {
 	float mTouch_y_Move;
 
 	public static void SetClickDistanceLimit(float distance) {
-		mDoubleClickDisTanceLimit = distance;
+		mClickDistanceLimit = distance;
 	}
 
 	public static void SetClickTimeLimit(long time) {
@@ -210,6 +210,9 @@ public class ControlManager {
 					&& (Math.abs(distanceX) >= mFlingDisTanceLimit || Math
 							.abs(distanceY) >= mFlingDisTanceLimit)) {
 
+				mFling_SpeedX = 0;
+				mFling_SpeedY = 0;
+
 				if (distanceX / t != 0) {
 					mGestureType = GESTURE_Fling;
 					mFling_SpeedX = distanceX / t;
@@ -231,11 +234,15 @@ public class ControlManager {
 
 	/**
 	 * Each move step whose size lies strictly between the two limits counts as a scroll, scaled by
-	 * mScrollDistanceTimes: a 3 px step gives 30. The anchor advances only for such steps, so tiny
-	 * steps accumulate until they pass the minimum.
+	 * mScrollDistanceTimes: a 3 px step gives 30. The anchor advances for such steps and for jumps
+	 * past the maximum, so tiny steps accumulate until they pass the minimum. An axis that does not
+	 * scroll in a step reports 0, and a step in which neither axis scrolls ends the scroll.
 	 */
 	void CheckIsScroll() {
 		if (mMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+			mScroll_DistanceX = 0;
+			mScroll_DistanceY = 0;
+
 			float x_move = mMotionEvent.getX() - mTouch_x_Move;
 			float y_move = mMotionEvent.getY() - mTouch_y_Move;
 
@@ -249,6 +256,8 @@ public class ControlManager {
 				mScroll_DistanceX = x_move * mScrollDistanceTimes;
 
 				mTouch_x_Move = mMotionEvent.getX();
+			} else if (absx >= mScrollDistanceLimitMax) {
+				mTouch_x_Move = mMotionEvent.getX();
 			}
 
 			if (absy > mScrollDistanceLimitMin
@@ -258,12 +267,12 @@ public class ControlManager {
 				mScroll_DistanceY = y_move * mScrollDistanceTimes;
 
 				mTouch_y_Move = mMotionEvent.getY();
+			} else if (absy >= mScrollDistanceLimitMax) {
+				mTouch_y_Move = mMotionEvent.getY();
 			}
 
-			if (absx < mScrollDistanceLimitMin
-					&& absy < mScrollDistanceLimitMin
-					&& absx > mScrollDistanceLimitMax
-					&& absy > mScrollDistanceLimitMax) {
+			if ((absx < mScrollDistanceLimitMin || absx > mScrollDistanceLimitMax)
+					&& (absy < mScrollDistanceLimitMin || absy > mScrollDistanceLimitMax)) {
 				mGestureType = -1;
 			}
 		}

@@ -9,7 +9,7 @@ import ralredex.game.GameEngine.Time.Time;
  * loading began.
  */
 public abstract class  GS_Load extends GameState implements Interface_Load {
-    protected  boolean mLoadOver = false;
+    protected  volatile boolean mLoadOver = false;
     protected  int mLastTime = 1000;
     protected long mStartTime;
     protected Load mLoading;

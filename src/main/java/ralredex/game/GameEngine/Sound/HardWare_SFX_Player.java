@@ -4,13 +4,17 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class HardWare_SFX_Player
 {
 	Context mContext;
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
+	// The streams of the last 30 plays, as many as the pool can play at once.
+	private List<Integer> streamIds = new ArrayList<Integer>();
 	private AudioManager mgr;
 	int streamVolume;
 	
@@ -33,6 +37,7 @@ public class HardWare_SFX_Player
 
 	public void Release()
 	{
+		soundPool.release();
 		soundPool = null;
 		soundPoolMap = null;
 	}
@@ -44,10 +49,11 @@ public class HardWare_SFX_Player
 	
 	public void StopAll()
 	{
-		for(int i = 0; i < soundPoolMap.size(); i++)
+		for(int i = 0; i < streamIds.size(); i++)
 		{
-			soundPool.stop(i);
+			soundPool.stop(streamIds.get(i));
 		}
+		streamIds.clear();
 	}
 	
 	public int getVolume()
@@ -67,7 +73,11 @@ public class HardWare_SFX_Player
 		// For an index never passed to loadSfx, get returns null and unboxing it throws
 		// NullPointerException.
 		int soundId = soundPoolMap.get(index);
-		soundPool.play(soundId, streamVolume, streamVolume, 1, loops, 1f);
+		streamIds.add(soundPool.play(soundId, streamVolume, streamVolume, 1, loops, 1f));
+		if (streamIds.size() > 30)
+		{
+			streamIds.remove(0);
+		}
 	}
 
 	public void setVolume(boolean increaseOrDecrease)	// update and set streamVolume

@@ -36,20 +36,18 @@ public class StringSP
             for(int i = 0;i < mFontNumber;i++)
             {
                 int id = FindCharId(buffer[i],mCheckBuffer);
-                if(id >= 0 )
+                if(id >= 0 && id < fontres.length)
                 {
-                    if(id < fontres.length)
-                    {
-                        Sprite sp = new Sprite(fontres[id]);
-                        mStringSPList.add(sp);
-                    }
+                    Sprite sp = new Sprite(fontres[id]);
+                    mStringSPList.add(sp);
                 }
                 else
                 {
                     //若不存在的字符，放一个空精灵进去
                     Sprite sp = new Sprite(fontres[0]);
-                    // A character absent from checkbuffer still gets a sprite, kept hidden. This
-                    // keeps the list index-aligned with buffer and gives it a width for layout.
+                    // A character absent from checkbuffer, or past the font images, still gets a
+                    // sprite, kept hidden. This keeps the list index-aligned with buffer and gives
+                    // it a width for layout.
                     sp.setVisible(false);
                     mStringSPList.add(sp);
                 }
@@ -90,13 +88,10 @@ public class StringSP
         for(int i = 0;i < mFontNumber;i++)
         {
             int id = FindCharId(buffer[i],mCheckBuffer);
-            if(id >= 0 )
+            if(id >= 0 && id < fontres.length)
             {
-                if(id < fontres.length)
-                {
-                    Sprite sp = new Sprite(fontres[id]);
-                    mStringSPList.add(sp);
-                }
+                Sprite sp = new Sprite(fontres[id]);
+                mStringSPList.add(sp);
             }
             else
             {
@@ -113,7 +108,6 @@ public class StringSP
     }
     public void ChangeStringContent(String Content)
     {
-        // mFont_H is not recomputed here. It keeps the height from the last font build.
         buffer = Content.toCharArray();
         mFontNumber = Content.length();
         mStringSPList.clear();
@@ -121,13 +115,10 @@ public class StringSP
         for(int i = 0;i < mFontNumber;i++)
         {
             int id = FindCharId(buffer[i],mCheckBuffer);
-            if(id >= 0 )
+            if(id >= 0 && id < mFontRes.length)
             {
-                if(id < mFontRes.length)
-                {
-                    Sprite sp = new Sprite(mFontRes[id]);
-                    mStringSPList.add(sp);
-                }
+                Sprite sp = new Sprite(mFontRes[id]);
+                mStringSPList.add(sp);
             }
             else
             {
@@ -136,6 +127,10 @@ public class StringSP
                 sp.setVisible(false);
                 mStringSPList.add(sp);
             }
+        }
+        if( !mStringSPList.isEmpty() )
+        {
+            mFont_H = mStringSPList.get(0).GetSizeH();
         }
     }
     public List<Sprite> GetSpritList()
@@ -162,13 +157,13 @@ public class StringSP
             // wrapping begins.
             start_index += linewords[j];
             //=======非法检测
-            if(linewords[j] < mFontNumber)
+            if(start_index <= mFontNumber)
             {
                 row_index.add(linewords[j]);
             }
             else
             {
-                row_index.add(mFontNumber);
+                row_index.add(Math.max(0, mFontNumber - (start_index - linewords[j])));
             }
             //获得本行文字宽度
             int start = 0;
@@ -224,7 +219,9 @@ public class StringSP
                 // ======在测试下一个字时候出现宽度超出
                 if(current_linewidth + mStringSPList.get(i+1).GetSizeW() + wordspace > areawidth)
                 {
-                    row_index.add(i);
+                    // Rows are kept as character counts, as the forced rows are.
+                    row_index.add(i + 1 - start_index);
+                    start_index = i + 1;
                     if(buffer[i] == ' ')
                     {
                         Linecontentwidth.add(current_linewidth - (wordspace + mStringSPList.get(i).GetSizeW()));
@@ -238,7 +235,8 @@ public class StringSP
             }
             else
             {
-                row_index.add(i);
+                row_index.add(i + 1 - start_index);
+                start_index = i + 1;
                 if(buffer[i] == ' ')
                 {
                     Linecontentwidth.add(current_linewidth - (wordspace + mStringSPList.get(i).GetSizeW()));

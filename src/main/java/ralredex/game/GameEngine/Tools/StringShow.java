@@ -59,8 +59,8 @@ public class StringShow
 		float initY = CenterY - (FontSize*(1+StrLen/LenPerLine))/2;
 		for (int i = 0; i < StrLen*2; i=i+2) 
 		{
-			posList[i] = initX + FontSize*(i/2)%LenPerLine;
-			posList[i+1] = initY +FontSize*(i/2)/LenPerLine;
+			posList[i] = initX + FontSize*((i/2)%LenPerLine);
+			posList[i+1] = initY +FontSize*((i/2)/LenPerLine);
 		}
 		return posList;
 		
@@ -105,7 +105,8 @@ public class StringShow
 	    if (Len>LenLimits) 
 	    {
 	    	// Adds a line for the remainder, e.g. Len 25 with LenLimits 10 gives 2 + 1 = 3 lines.
-	    	LenLines = LenLines+1;
+	    	if (Len%LenLimits != 0)
+	    		LenLines = LenLines+1;
 			String[] tEachLine = new String[LenLines];
 			float CurX = CenterX;
 			float CurY = CenterY - (ChSize*LenLines)/2;
@@ -114,14 +115,14 @@ public class StringShow
 					
 				if (i<LenLines-1) 
 				{
-					tEachLine[i] = strName.substring(0, LenLimits-1);
+					tEachLine[i] = strName.substring(i*LenLimits, (i+1)*LenLimits);
 					
 					CurX = CenterX - (ChSize*(tEachLine[i].length()))/2;
 					mCanvas.drawText(tEachLine[i], CurX, CurY+i*ChSize,mPaint);
 				}
 				else
 				{
-					tEachLine[i] = strName.substring(Len-(Len-LenLimits*(LenLines-1)), Len-1);
+					tEachLine[i] = strName.substring(Len-(Len-LenLimits*(LenLines-1)), Len);
 					CurX = CenterX - (ChSize*(tEachLine[i].length()))/2;
 					mCanvas.drawText(tEachLine[i], CurX ,CurY+i*ChSize,mPaint);
 				}

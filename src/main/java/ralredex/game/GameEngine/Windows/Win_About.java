@@ -1,5 +1,6 @@
 package ralredex.game.GameEngine.Windows;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -121,10 +122,13 @@ public class Win_About extends Windows
 		// ProcTouch.
 		if (mContact.IsCollide(curX, curY)) 
 		{
-			// ACTION_SENDTO with a mailto URI is handled only by email apps. startActivity throws
-			// ActivityNotFoundException if no such app exists.
+			// ACTION_SENDTO with a mailto URI is handled only by email apps. With no such app the
+			// touch does nothing.
 			Intent email = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:support@studio.example"));//调用android的发送Email系统
-			mGameState.GetContext().startActivity(email);//调用发送邮件系统(启动系统Activity)
+			try {
+				mGameState.GetContext().startActivity(email);//调用发送邮件系统(启动系统Activity)
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		else if (mControlFeeder.IsDoubleClick()) 
 		{

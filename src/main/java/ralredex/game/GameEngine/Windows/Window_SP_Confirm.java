@@ -42,13 +42,15 @@ public class Window_SP_Confirm extends Windows{
 		mButtonCancel = new Sprite(cancel);
 		mButtonCancel.GetPlayer().setPlaying(false);
 		
-		// Buttons are placed from mWindowsRect as it is before SetWindowsArea below sets it to the
-		// background bounds. OK sits midway between the window's left edge and the screen centre:
+		// Buttons are placed from the background's bounds, which SetWindowsArea below makes the
+		// window's area. OK sits midway between the window's left edge and the screen centre:
 		// left 100, centre 240 gives x 170.
-		mButtonOK.SetCenterPos(mWindowsRect.left + (ScreenInfo.SCREEN_CENTER_W - mWindowsRect.left) / 2.0f, mWindowsRect.bottom - mButtonOK.GetSizeH() / 2.0f - 20);
+		float left = mBg.GetPos().x;
+		float bottom = mBg.GetPos().y + mBg.GetSizeH();
+		mButtonOK.SetCenterPos(left + (ScreenInfo.SCREEN_CENTER_W - left) / 2.0f, bottom - mButtonOK.GetSizeH() / 2.0f - 20);
 		// Cancel mirrors OK from the right edge (right 380 gives x 310) and uses OK's height for
 		// its y, so both buttons share one baseline.
-		mButtonCancel.SetCenterPos(mWindowsRect.right - (ScreenInfo.SCREEN_CENTER_W - mWindowsRect.left) / 2.0f, mWindowsRect.bottom - mButtonOK.GetSizeH() / 2.0f - 20);
+		mButtonCancel.SetCenterPos(left + mBg.GetSizeW() - (ScreenInfo.SCREEN_CENTER_W - left) / 2.0f, bottom - mButtonOK.GetSizeH() / 2.0f - 20);
 		
 		// 设置信息窗口的范围
 		if (mBg != null)

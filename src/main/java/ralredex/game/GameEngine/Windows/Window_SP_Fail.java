@@ -41,9 +41,9 @@ public class Window_SP_Fail extends Windows{
 		// Stopped so the frame follows touch state only.
 		mButton.GetPlayer().setPlaying(false);
 		
-		// Centred on the screen horizontally and 20 above the bottom of mWindowsRect as it stands
-		// before SetWindowsArea below updates it.
-		mButton.SetCenterPos(ScreenInfo.SCREEN_CENTER_W, mWindowsRect.bottom - mButton.GetSizeH() / 2.0f - 20);
+		// Centred on the screen horizontally and 20 above the bottom of the background, which
+		// SetWindowsArea below makes the window's area.
+		mButton.SetCenterPos(ScreenInfo.SCREEN_CENTER_W, mBg.GetPos().y + mBg.GetSizeH() - mButton.GetSizeH() / 2.0f - 20);
 		
 		// 设置信息窗口的范围
 		if (mBg != null)

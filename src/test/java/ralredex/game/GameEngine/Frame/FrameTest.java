@@ -77,13 +77,18 @@ public class FrameTest {
 		Touch(cm, MotionEvent.ACTION_MOVE, 103, 100, 20);
 		assertTrue(cm.IsScroll());
 		assertEquals(30, cm.GetScrollDistanceX(), 0.01f);
+		// a tiny step is no scroll, and it ends the one before
 		Touch(cm, MotionEvent.ACTION_MOVE, 103.05f, 100, 40);
-		assertEquals(30, cm.GetScrollDistanceX(), 0.01f);
+		assertFalse(cm.IsScroll());
 		Touch(cm, MotionEvent.ACTION_MOVE, 103.12f, 100, 60);
+		assertTrue(cm.IsScroll());
 		assertEquals(1.2f, cm.GetScrollDistanceX(), 0.01f);
-		// a jump past the maximum is no scroll step
+		// a jump past the maximum is no scroll step, and the next steps count from where it ended
 		Touch(cm, MotionEvent.ACTION_MOVE, 150, 100, 80);
-		assertEquals(1.2f, cm.GetScrollDistanceX(), 0.01f);
+		assertFalse(cm.IsScroll());
+		Touch(cm, MotionEvent.ACTION_MOVE, 153, 100, 100);
+		assertTrue(cm.IsScroll());
+		assertEquals(30, cm.GetScrollDistanceX(), 0.01f);
 	}
 
 	@Test

@@ -48,6 +48,54 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void forcedRowsTakeTheirCountsUpToTheTextAndTheRestWraps() {
+		StringSP text = new StringSP("ABCDEFGHIJ", Glyphs(10), "ABCDEFGHIJ".toCharArray());
+		float[] pos = text.GetStringPosFor(new int[] { 2 }, new int[] { 0, 0, 0, 0 }, 100, 50, 35, 1, 1);
+		// rows AB, CDE, FGH, IJ from the top at 12.5, 19 apart
+		assertEquals(89.5f, pos[0], 0.001f);
+		assertEquals(12.5f, pos[1], 0.001f);
+		assertEquals(84, pos[4], 0.001f);
+		assertEquals(31.5f, pos[5], 0.001f);
+		assertEquals(89.5f, pos[16], 0.001f);
+		assertEquals(69.5f, pos[17], 0.001f);
+		assertEquals(4, text.GetRowNumber(), 0);
+
+		StringSP shorter = new StringSP("ABCDE", Glyphs(5), "ABCDE".toCharArray());
+		pos = shorter.GetStringPosFor(new int[] { 3, 3 }, new int[] { 0, 0 }, 100, 50, 35, 1, 1);
+		assertEquals(89.5f, pos[6], 0.001f);
+		assertEquals(50.5f, pos[9], 0.001f);
+	}
+
+	@Test
+	public void everyCharacterGetsASpriteAndNewTextKeepsTheGlyphsLineHeight() {
+		// B is in the table but past the font's images: a hidden sprite keeps its place
+		StringSP text = new StringSP("AB", Glyphs(1), "AB".toCharArray());
+		assertEquals(2, text.GetSpritList().size());
+		assertFalse(text.GetSpritList().get(1).isVisible());
+
+		StringSP empty = new StringSP("", Glyphs(3), "ABC".toCharArray());
+		empty.ChangeStringContent("ABCABC");
+		float[] pos = empty.GetStringPosFor(0, 100, 50, 35, 1, 1);
+		assertEquals(19, pos[7] - pos[1], 0.001f);
+	}
+
+	@Test
+	public void fixedWidthTextShowsEachLineOnceWithItsLastCharacter() {
+		final java.util.List<String> lines = new java.util.ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				lines.add(text);
+			}
+		};
+		StringShow.ShowString("ABCDEFGHIJKLMNOPQRSTUVWXY", 10, 240, 160, 100, canvas, new Paint());
+		assertEquals("[ABCDEFGHIJ, KLMNOPQRST, UVWXY]", lines.toString());
+		lines.clear();
+		StringShow.ShowString("ABCDEFGHIJKLMNOPQRST", 10, 240, 160, 100, canvas, new Paint());
+		assertEquals("[ABCDEFGHIJ, KLMNOPQRST]", lines.toString());
+	}
+
+	@Test
 	public void paintedTextWrapsByTheWidthOfItsGlyphs() {
 		Paint paint = new Paint();
 		paint.setTextSize(15);

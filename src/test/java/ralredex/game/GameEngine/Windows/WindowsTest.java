@@ -49,10 +49,10 @@ public class WindowsTest {
 				Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
 	}
 
-	int mOK, mCancel;
+	int mOK, mCancel, mFailed;
 
 	@Test
-	public void confirmShowsAButtonPressedAndFiresItOnlyWhenLiftedOnIt() {
+	public void dialogsShowAButtonPressedAndFireItOnlyWhenLiftedOnIt() {
 		Window_SP_Confirm confirm = new Window_SP_Confirm(mState, "confirm") {
 			public void ClickProcOK() {
 				mOK++;
@@ -62,7 +62,6 @@ public class WindowsTest {
 				mCancel++;
 			}
 		};
-		confirm.SetWindowsArea(100, 90, 280, 140);
 		confirm.SetMenuUI(new Drawable[] { Image(280, 140) }, new Drawable[] { Image(80, 28), Image(80, 28) },
 				new Drawable[] { Image(80, 28), Image(80, 28) });
 		// OK halfway from the left edge to the centre, Cancel mirrored, both 20 above the bottom
@@ -84,6 +83,16 @@ public class WindowsTest {
 		// the dialog's area is its background's
 		assertTrue(confirm.CheckIsTouchInWindows(101, 91));
 		assertFalse(confirm.CheckIsTouchInWindows(99, 91));
+
+		// the fail dialog, made whole by its constructor: its button centred, 20 above the bottom
+		Window_SP_Fail fail = new Window_SP_Fail(mState, "fail", new Drawable[] { Image(280, 140) },
+				new Drawable[] { Image(80, 28), Image(80, 28) }, "lost") {
+			public void ClickProc() {
+				mFailed++;
+			}
+		};
+		Touch(fail, MotionEvent.ACTION_UP, 240, 196);
+		assertEquals(1, mFailed);
 	}
 
 	int mSelected = -2;

@@ -877,7 +877,7 @@ public class Sprite extends GameOBJ {
 			
 			this.flashSpeedMin=flashSpeedMin;
 			this.flashSpeedMax=flashSpeedMax;
-			this.flashSpeed=Tools_Math.Roll(this.flashSpeedMax);
+			this.flashSpeed=Tools_Math.Roll(this.flashSpeedMin,this.flashSpeedMax);
 			this.flashFrame=flashFrame;
 			flashFrameCounter=0;
 			flashFrameEachCounter=0;
@@ -1031,8 +1031,9 @@ public class Sprite extends GameOBJ {
 	{
 		this.degrees = degrees;
 
-		this.rotate_Center_X = this.centerX;
-		this.rotate_Center_Y = this.centerY;
+		// Paint adds this offset to the centre, so 0 turns the sprite about its centre.
+		this.rotate_Center_X = 0;
+		this.rotate_Center_Y = 0;
 	}
 	
 	public void SetRotate(float degrees,float centerX,float centerY)

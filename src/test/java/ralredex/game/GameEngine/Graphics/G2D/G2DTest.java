@@ -126,6 +126,20 @@ public class G2DTest {
 	}
 
 	@Test
+	public void aSpriteTurnedWithoutAPivotTurnsAboutItsCentre() {
+		Bitmap image = Image(20, 10);
+		image.eraseColor(0xffff0000);
+		Sprite sprite = new Sprite(image);
+		sprite.SetPos(100, 100);
+		sprite.SetRotate(90);
+		Bitmap screen = Image(480, 320);
+		sprite.Paint(new android.graphics.Canvas(screen), false);
+		// upright about (110, 105): 10 wide and 20 high
+		assertEquals(0xffff0000, screen.getPixel(110, 97));
+		assertEquals(0, screen.getPixel(102, 105));
+	}
+
+	@Test
 	public void aFrameScalesToItsOrderAndRebuildsItsRect() {
 		RectFrame frame = new RectFrame("", 100, 50, 1, 1);
 		frame.Order_AutoScaleTo(41, 11, 4);

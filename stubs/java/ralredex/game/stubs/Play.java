@@ -7,7 +7,8 @@
  *   restart            the Activity is closed and the game started again
  * After each step the screen goes to target/play/NN.png and a line tells the step, the state id
  * and whether the Activity is finishing. The analytics client's requests go to an AnalyticsServer
- * on this machine: the JVM's http.proxyHost/http.proxyPort point its fixed address there.
+ * on this machine: the JVM's https.proxyHost/https.proxyPort point its fixed address there, and
+ * the phone trusts that server's key.
  */
 package ralredex.game.stubs;
 
@@ -23,7 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +55,7 @@ public class Play {
     public DisplayHolder mDisplay = new DisplayHolder(480, 320);
     static AnalyticsServer sAnalyticsServer;
 
-    public static AnalyticsServer AnalyticsServer() throws IOException {
+    public static AnalyticsServer AnalyticsServer() throws IOException, GeneralSecurityException, InterruptedException {
         if (sAnalyticsServer == null) {
             sAnalyticsServer = new AnalyticsServer();
         }
@@ -59,9 +63,10 @@ public class Play {
     }
 
     // Starts the game as the phone does: the Activity, then its surface.
-    public void Start() throws IOException {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(AnalyticsServer().Port()));
+    public void Start() throws IOException, GeneralSecurityException, InterruptedException {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", Integer.toString(AnalyticsServer().Port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(AnalyticsServer().TrustingSocketFactory());
         // the media player of the host plays any sound it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         mController = Robolectric.buildActivity(GameActivity.class).setup();
@@ -146,7 +151,7 @@ public class Play {
         Wait(2 * FRAME_MS);
     }
 
-    public void Step(String step) throws InterruptedException, IOException {
+    public void Step(String step) throws Exception {
         String[] w = step.trim().split("\\s+");
         switch (w[0]) {
             case "wait":

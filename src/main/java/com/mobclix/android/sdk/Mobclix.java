@@ -48,7 +48,7 @@ public final class Mobclix {
 
 	// Constants, these should never change.
 	private static final String MC_LIBRARY_VERSION = "1.0.4";
-	private static final String MSG_ANALYTICS_SERVER = "http://data.analytics.example/post/sendData";
+	private static final String MSG_ANALYTICS_SERVER = "https://data.analytics.example/post/sendData";
 	private static final String DB_DATABASE_NAME = "mobclix";
 	private static final String DB_TABLE_PREFIX = "mc";
 	private static final int DB_VERSION = 1;
@@ -96,7 +96,7 @@ public final class Mobclix {
 	
 	// Communication objects
 	private static Thread msgThread;
-	private static boolean msgIsThreadRunning = false;
+	private static volatile boolean msgIsThreadRunning = false;
 	
 	// Flag to set if we output debug messages
 	static final boolean DEBUG = false;
@@ -207,6 +207,7 @@ public final class Mobclix {
 
 		// Set log level.
 		this.logLevel = logLevel;
+		this.shouldNotifyUser = shouldNotifyUser;
 
 		// Determine permissions, get application info, and when we determine location support constants.
 		String applicationName		= context.getPackageName();
@@ -338,7 +339,7 @@ public final class Mobclix {
 		// Convert Bytes to Hex.
 		StringBuffer rString = new StringBuffer();
 		for (int i=0; i<sha1hash.length; i++) {
-			rString.append(Integer.toHexString(0xFF & sha1hash[i]));
+			rString.append(Integer.toHexString(0x100 | (0xFF & sha1hash[i])).substring(1));
 		}
 		return rString.toString();
 	}
@@ -376,7 +377,10 @@ public final class Mobclix {
 			// It's unlikely that this error will happen because of a non UTF-8 encoding
 		}
 
-		writeApplicationEnvironmentData();
+		// A user who declined has nothing stored.
+		if (this.isMobclixEnabled) {
+			writeApplicationEnvironmentData();
+		}
 
 		this.logEvent(32, MC_APPLICATION_PROCESS, MC_APPLICATION_EVENT, MC_APPLICATION_PROCESS+" STARTED", false);
 
@@ -595,7 +599,7 @@ public final class Mobclix {
 				String appId;
 				try {
 					appId = ai.metaData.getString("com.mobclix.APPLICATION_ID");
-				} catch (NotFoundException e) {
+				} catch (NullPointerException e) {
 					throw new NotFoundException("com.mobclix.APPLICATION_ID not found in the android manifest.");
 				}
 				
@@ -684,7 +688,7 @@ public final class Mobclix {
 	 */
 	void saveHashMap(HashMap<String, Object> messageHashMap, String messageIdentifier) {
 		if (!isMobclixEnabled) {
-			this.writeApplicationEnvironmentData();
+			return;
 		}
 		updateSession();
 		messageHashMap.put(MC_KEY_SESSION, session);
@@ -827,12 +831,13 @@ public final class Mobclix {
 			int dbVersion = -1;
 			Cursor c = this.dbDatabase.query("mobclix", new String[] {"key", "value"}, "key='db_version'", null, null, null, null, "1");
 			if (c.getCount() == 0) {
+				c.close();
 				return 0;
 			}
 
 			c.moveToFirst();
 			try {
-				dbVersion = c.getColumnIndexOrThrow("value");
+				dbVersion = c.getInt(c.getColumnIndexOrThrow("value"));
 			} catch (IllegalArgumentException e) {
 			}
 			c.close();
@@ -980,6 +985,7 @@ public final class Mobclix {
 		 */
 		void sync() {
 			if (isMobclixEnabledKnown && !msgIsThreadRunning) {
+				msgIsThreadRunning = true;
 				msgThread = new Thread(new SyncThread());
 				msgThread.start();
 			}
@@ -1066,7 +1072,11 @@ public final class Mobclix {
 						}
 
 						response.close();
-					} catch (IOException e) {}
+					} catch (IOException e) {
+						con.disconnect();
+						msgThread.interrupt();
+						break;
+					}
 
 				}
 			} catch (InterruptedException e) {

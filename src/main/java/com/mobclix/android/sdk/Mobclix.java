@@ -684,7 +684,7 @@ public final class Mobclix {
 
 	/**
 	 * Stores the given message, together with the current session data,
-	 * in the database under the given identifier.
+	 * in the database under the given identifier; nothing when the user declined.
 	 */
 	void saveHashMap(HashMap<String, Object> messageHashMap, String messageIdentifier) {
 		if (!isMobclixEnabled) {

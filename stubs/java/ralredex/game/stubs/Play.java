@@ -58,6 +58,7 @@ public class Play {
     public static AnalyticsServer AnalyticsServer() throws IOException, GeneralSecurityException, InterruptedException {
         if (sAnalyticsServer == null) {
             sAnalyticsServer = new AnalyticsServer();
+            HttpsURLConnection.setDefaultSSLSocketFactory(sAnalyticsServer.TrustingSocketFactory());
         }
         return sAnalyticsServer;
     }
@@ -66,7 +67,6 @@ public class Play {
     public void Start() throws IOException, GeneralSecurityException, InterruptedException {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", Integer.toString(AnalyticsServer().Port()));
-        HttpsURLConnection.setDefaultSSLSocketFactory(AnalyticsServer().TrustingSocketFactory());
         // the media player of the host plays any sound it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         mController = Robolectric.buildActivity(GameActivity.class).setup();

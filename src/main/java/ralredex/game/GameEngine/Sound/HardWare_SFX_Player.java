@@ -10,10 +10,13 @@ import java.util.List;
 
 public class HardWare_SFX_Player
 {
+	// As many samples as the pool plays at once.
+	static final int MAX_STREAMS = 30;
+
 	Context mContext;
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
-	// The streams of the last 30 plays, as many as the pool can play at once.
+	// The streams of the last MAX_STREAMS plays.
 	private List<Integer> streamIds = new ArrayList<Integer>();
 	private AudioManager mgr;
 	int streamVolume;
@@ -30,7 +33,7 @@ public class HardWare_SFX_Player
 	{
 		// Up to 30 samples can play at once on the music stream; the last argument is the
 		// sample-rate conversion quality.
-		soundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<Integer, Integer>(32);
 		streamVolume = mgr.getStreamVolume( AudioManager.STREAM_MUSIC );
 	}
@@ -74,7 +77,7 @@ public class HardWare_SFX_Player
 		// NullPointerException.
 		int soundId = soundPoolMap.get(index);
 		streamIds.add(soundPool.play(soundId, streamVolume, streamVolume, 1, loops, 1f));
-		if (streamIds.size() > 30)
+		if (streamIds.size() > MAX_STREAMS)
 		{
 			streamIds.remove(0);
 		}

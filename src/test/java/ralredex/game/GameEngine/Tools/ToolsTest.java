@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +83,7 @@ public class ToolsTest {
 
 	@Test
 	public void fixedWidthTextShowsEachLineOnceWithItsLastCharacter() {
-		final java.util.List<String> lines = new java.util.ArrayList<String>();
+		final List<String> lines = new ArrayList<String>();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {

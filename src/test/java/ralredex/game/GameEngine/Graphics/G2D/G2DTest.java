@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -133,7 +134,7 @@ public class G2DTest {
 		sprite.SetPos(100, 100);
 		sprite.SetRotate(90);
 		Bitmap screen = Image(480, 320);
-		sprite.Paint(new android.graphics.Canvas(screen), false);
+		sprite.Paint(new Canvas(screen), false);
 		// upright about (110, 105): 10 wide and 20 high
 		assertEquals(0xffff0000, screen.getPixel(110, 97));
 		assertEquals(0, screen.getPixel(102, 105));

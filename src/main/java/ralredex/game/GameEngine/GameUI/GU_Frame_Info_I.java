@@ -84,21 +84,21 @@ public class GU_Frame_Info_I extends GameUI {
 	}
 
 	@Override
-	protected void PaintCloseing(Canvas c, boolean allowRes) {
-		mFrame.Paint(c, allowRes);
+	protected void PaintCloseing(Canvas c, boolean isPause) {
+		mFrame.Paint(c, isPause);
 	}
 
 	@Override
-	protected void PaintOpening(Canvas c, boolean allowRes) {
-		mFrame.Paint(c, allowRes);
+	protected void PaintOpening(Canvas c, boolean isPause) {
+		mFrame.Paint(c, isPause);
 	}
 
 	@Override
-	protected void PaintRunning(Canvas c, boolean allowRes) {
-		mFrame.Paint(c, allowRes);
+	protected void PaintRunning(Canvas c, boolean isPause) {
+		mFrame.Paint(c, isPause);
 		// Text is drawn only in the running state. The opening and closing animations show the
 		// bare frame.
-		mStringSP.ShowString(c, allowRes);
+		mStringSP.ShowString(c, isPause);
 	}
 
 	@Override
@@ -129,15 +129,15 @@ public class GU_Frame_Info_I extends GameUI {
 	}
 
 	@Override
-	protected void UpdateCloseing(boolean allowRes) {
+	protected void UpdateCloseing(boolean isPause) {
 	}
 
 	@Override
-	protected void UpdateOpening(boolean allowRes) {
+	protected void UpdateOpening(boolean isPause) {
 	}
 
 	@Override
-	protected void UpdateRunning(boolean allowRes) {
+	protected void UpdateRunning(boolean isPause) {
 	}
 
 }

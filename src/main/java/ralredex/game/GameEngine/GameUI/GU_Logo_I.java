@@ -89,20 +89,20 @@ public class GU_Logo_I extends GameUI {
 	}
 
 	@Override
-	protected void PaintCloseing(Canvas c, boolean allowRes) {
+	protected void PaintCloseing(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintOpening(Canvas c, boolean allowRes) {
+	protected void PaintOpening(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintRunning(Canvas c, boolean allowRes) {
-		mLogo.Paint(c, allowRes);
-		mLogoAlpha.Paint(c, allowRes);
-		mStringSP.ShowString(c, allowRes);
+	protected void PaintRunning(Canvas c, boolean isPause) {
+		mLogo.Paint(c, isPause);
+		mLogoAlpha.Paint(c, isPause);
+		mStringSP.ShowString(c, isPause);
 	}
 
 	@Override
@@ -124,17 +124,17 @@ public class GU_Logo_I extends GameUI {
 	}
 
 	@Override
-	protected void UpdateCloseing(boolean allowRes) {
+	protected void UpdateCloseing(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateOpening(boolean allowRes) {
+	protected void UpdateOpening(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateRunning(boolean allowRes) {
+	protected void UpdateRunning(boolean isPause) {
 		switch (mUIStep) {
 		case 0:
 			mStringSP.SetVisibly(false);

@@ -81,29 +81,29 @@ public class GU_Logo_II extends GameUI {
 	}
 
 	@Override
-	protected void PaintCloseing(Canvas c, boolean allowRes) {
+	protected void PaintCloseing(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintOpening(Canvas c, boolean allowRes) {
+	protected void PaintOpening(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintRunning(Canvas c, boolean allowRes) {
+	protected void PaintRunning(Canvas c, boolean isPause) {
 		switch (mUIStep) {
 		case 0:
 			// The white background and logo are drawn only in step 0. From step 1 on, only the
 			// text is painted.
 			c.drawColor(Color.WHITE);
-			mLogo.Paint(c, allowRes);
+			mLogo.Paint(c, isPause);
 			break;
 		case 1:
-			mStringSP.ShowString(c, allowRes);
+			mStringSP.ShowString(c, isPause);
 			break;
 		case 2:
-			mStringSP.ShowString(c, allowRes);
+			mStringSP.ShowString(c, isPause);
 			break;
 		}
 	}
@@ -127,17 +127,17 @@ public class GU_Logo_II extends GameUI {
 	}
 
 	@Override
-	protected void UpdateCloseing(boolean allowRes) {
+	protected void UpdateCloseing(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateOpening(boolean allowRes) {
+	protected void UpdateOpening(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateRunning(boolean allowRes) {
+	protected void UpdateRunning(boolean isPause) {
 		switch (mUIStep) {
 		case 0:
 			// The strict > makes each phase last more than 2000 ms, so three phases take over 6 s

@@ -66,18 +66,18 @@ public class GU_Logo_III extends GameUI {
 	}
 
 	@Override
-	protected void PaintCloseing(Canvas c, boolean allowRes) {
+	protected void PaintCloseing(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintOpening(Canvas c, boolean allowRes) {
+	protected void PaintOpening(Canvas c, boolean isPause) {
 
 	}
 
 	@Override
-	protected void PaintRunning(Canvas c, boolean allowRes) {
-		mLogoI.Paint(c, allowRes);
+	protected void PaintRunning(Canvas c, boolean isPause) {
+		mLogoI.Paint(c, isPause);
 	}
 
 	@Override
@@ -99,17 +99,17 @@ public class GU_Logo_III extends GameUI {
 	}
 
 	@Override
-	protected void UpdateCloseing(boolean allowRes) {
+	protected void UpdateCloseing(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateOpening(boolean allowRes) {
+	protected void UpdateOpening(boolean isPause) {
 
 	}
 
 	@Override
-	protected void UpdateRunning(boolean allowRes) {
+	protected void UpdateRunning(boolean isPause) {
 		// 检测时间
 		if (Time.GetElapsedRealtime() - mTime > ShowTime) {
 			// 跳转

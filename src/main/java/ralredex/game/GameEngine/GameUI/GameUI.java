@@ -97,23 +97,23 @@ public abstract class GameUI {
 	}
 
 	// 绘制
-	protected abstract void PaintCloseing(Canvas c, boolean allowRes);
+	protected abstract void PaintCloseing(Canvas c, boolean isPause);
 
-	protected abstract void PaintOpening(Canvas c, boolean allowRes);
+	protected abstract void PaintOpening(Canvas c, boolean isPause);
 
-	protected abstract void PaintRunning(Canvas c, boolean allowRes);
+	protected abstract void PaintRunning(Canvas c, boolean isPause);
 
-	public void PaintUI(Canvas c, boolean allowRes) {
+	public void PaintUI(Canvas c, boolean isPause) {
 		// HIDE, OPENED and CLOSED paint nothing.
 		switch (mUIState) {
 		case UI_STATE_OPENING:
-			PaintOpening(c, allowRes);
+			PaintOpening(c, isPause);
 			break;
 		case UI_STATE_RUNNING:
-			PaintRunning(c, allowRes);
+			PaintRunning(c, isPause);
 			break;
 		case UI_STATE_CLOSEING:
-			PaintCloseing(c, allowRes);
+			PaintCloseing(c, isPause);
 			break;
 		}
 	}
@@ -144,16 +144,16 @@ public abstract class GameUI {
 	}
 
 	// 逻辑 update
-	protected abstract void UpdateCloseing(boolean allowRes);
+	protected abstract void UpdateCloseing(boolean isPause);
 
-	protected abstract void UpdateOpening(boolean allowRes);
+	protected abstract void UpdateOpening(boolean isPause);
 
-	protected abstract void UpdateRunning(boolean allowRes);
+	protected abstract void UpdateRunning(boolean isPause);
 
-	public void UpdateUI(boolean allowRes) {
+	public void UpdateUI(boolean isPause) {
 		switch (mUIState) {
 		case UI_STATE_OPENING:
-			UpdateOpening(allowRes);	
+			UpdateOpening(isPause);	
 			// OPENED is overwritten at once, so GetUIState never returns it. The callback runs
 			// with the state already RUNNING.
 			if (Check_IsOpenedUI()) {
@@ -163,10 +163,10 @@ public abstract class GameUI {
 			}
 			break;
 		case UI_STATE_RUNNING:
-			UpdateRunning(allowRes);
+			UpdateRunning(isPause);
 			break;
 		case UI_STATE_CLOSEING:
-			UpdateCloseing(allowRes);	
+			UpdateCloseing(isPause);	
 			// CLOSED is never observable either. The callback runs with the state already HIDE, so
 			// it may call OpenUI again.
 			if (Check_IsClosedUI()) {

@@ -7,11 +7,11 @@ import ralredex.game.GameEngine.Graphics.G2D.Sprite;
 
 public class Number
 {		    
-    public static void ShowNumber(Canvas canvas,boolean IsClearAfterPaint,int size,Sprite[] number)
+    public static void ShowNumber(Canvas canvas,boolean isPause,int size,Sprite[] number)
     {
     	 for(int i=0; i<size; ++i)
          {
-          number[i].Paint(canvas, IsClearAfterPaint);
+          number[i].Paint(canvas, isPause);
          }
    } 
    

@@ -780,30 +780,30 @@ public class StringSP
     {
         return mH;
     }
-    public void ShowString(Canvas canvas,boolean changeimage)
+    public void ShowString(Canvas canvas,boolean isPause)
     {
         // Iterates mFontNumber entries, so the sprite list must hold one sprite per character.
         for(int i = 0;i < mFontNumber;i++)
         {
             if(Tools_Math.CheckIsInArea(ScreenInfo.SCREEN_CENTER_W, ScreenInfo.SCREEN_CENTER_W, mStringSPList.get(i).GetCenterX()) && Tools_Math.CheckIsInArea(ScreenInfo.SCREEN_CENTER_H, ScreenInfo.SCREEN_CENTER_H, mStringSPList.get(i).GetCenterY()) )
             {
-                mStringSPList.get(i).Paint(canvas,changeimage);
+                mStringSPList.get(i).Paint(canvas,isPause);
             }
             else
             {
                 // Sprites that fail the area check receive Update instead of Paint.
-                mStringSPList.get(i).Update(changeimage);
+                mStringSPList.get(i).Update(isPause);
             }
         }
     }
-    public void ShowString(float offsetx,float offsety,float wordwidth,Canvas canvas,boolean changeimage)
+    public void ShowString(float offsetx,float offsety,float wordwidth,Canvas canvas,boolean isPause)
     {
         for(int i = 0;i < mFontNumber;i++)
         {
             // Fixed-pitch layout that overwrites stored positions. Example: offsetx 10 and
             // wordwidth 16 put the third character at x = 42.
             mStringSPList.get(i).SetPos(offsetx + wordwidth * i, offsety);
-            mStringSPList.get(i).Paint(canvas, changeimage);
+            mStringSPList.get(i).Paint(canvas, isPause);
         }
     }
 }

@@ -78,13 +78,13 @@ public class Win_Exit extends Windows {
 	}
 
 	@Override
-	public void Paint(Canvas g, boolean IsEguanShowing) {
-		mExit.Paint(g, IsEguanShowing);
+	public void Paint(Canvas g, boolean isPause) {
+		mExit.Paint(g, isPause);
 		
 		if(mIsShowContent)
 		{
-			mYes.Paint(g, IsEguanShowing);
-			mNo.Paint(g, IsEguanShowing);
+			mYes.Paint(g, isPause);
+			mNo.Paint(g, isPause);
 			
 			mPaint.setAlpha(255);
 			StringShow.ShowString(Content, 0, mExit.mCurCenterX, mExit.mCurCenterY - 20 ,
@@ -93,8 +93,8 @@ public class Win_Exit extends Windows {
 	}
 
 	@Override
-	public void Update(boolean IsEguanShowing) {
-		mExit.Update(IsEguanShowing);
+	public void Update(boolean isPause) {
+		mExit.Update(isPause);
 		
 		// mClose is raised only after the shrink animation stops. Content was already hidden in
 		// SetClose.

@@ -104,8 +104,8 @@ public class Win_Help extends Windows {
 	}
 
 	@Override
-	public void Paint(Canvas g, boolean IsEguanShowing) {
-		mHelp.Paint(g, IsEguanShowing);
+	public void Paint(Canvas g, boolean isPause) {
+		mHelp.Paint(g, isPause);
 		if(mIsShowContent)
 		{
 			ShowContent(g);
@@ -113,8 +113,8 @@ public class Win_Help extends Windows {
 	}
 
 	@Override
-	public void Update(boolean IsEguanShowing) {
-		mHelp.Update(IsEguanShowing);
+	public void Update(boolean isPause) {
+		mHelp.Update(isPause);
 		
 		if(mCloseing)
 		{

@@ -71,12 +71,12 @@ public class Win_Hint extends Windows {
 	}
 
 	@Override
-	public void Paint(Canvas g, boolean IsEguanShowing) {
-		mExit.Paint(g, IsEguanShowing);
+	public void Paint(Canvas g, boolean isPause) {
+		mExit.Paint(g, isPause);
 		
 		if(mIsShowContent)
 		{
-			mYes.Paint(g, IsEguanShowing);
+			mYes.Paint(g, isPause);
 			mPaint.setAlpha(255);
 			// Text wraps at 1.5 times the scale value, narrower than in the other dialogs.
 			StringShow.ShowString(Content, 0, mExit.mCurCenterX, mExit.mCurCenterY - 20 ,
@@ -85,8 +85,8 @@ public class Win_Hint extends Windows {
 	}
 
 	@Override
-	public void Update(boolean IsEguanShowing) {
-		mExit.Update(IsEguanShowing);
+	public void Update(boolean isPause) {
+		mExit.Update(isPause);
 		
 		if(mCloseing)
 		{

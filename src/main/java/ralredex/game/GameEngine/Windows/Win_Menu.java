@@ -94,20 +94,20 @@ public class Win_Menu extends Windows {
 	}
 
 	@Override
-	public void Paint(Canvas g, boolean IsEguanShowing) {
+	public void Paint(Canvas g, boolean isPause) {
 		int size = mMenuList.size();
 		for(int i = 0; i < size; i++)
 		{
-			mMenuList.get(i).Paint(g, IsEguanShowing);
+			mMenuList.get(i).Paint(g, isPause);
 		}
 	}
 
 	@Override
-	public void Update(boolean IsEguanShowing) {
+	public void Update(boolean isPause) {
 		int size = mMenuList.size();
 		for(int i = 0; i < size; i++)
 		{
-			mMenuList.get(i).Update(IsEguanShowing);
+			mMenuList.get(i).Update(isPause);
 		}
 		
 		if(mCloseing)

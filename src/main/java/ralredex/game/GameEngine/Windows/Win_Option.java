@@ -79,14 +79,14 @@ public class Win_Option extends Windows {
 	}
 
 	@Override
-	public void Paint(Canvas g, boolean IsEguanShowing) {
-		mOption.Paint(g, IsEguanShowing);
+	public void Paint(Canvas g, boolean isPause) {
+		mOption.Paint(g, isPause);
 		if(mIsShowContent)
 		{
-			mMusicSwitch.Paint(g, IsEguanShowing);
-			mSoundSwitch.Paint(g, IsEguanShowing);
-			mVibrateSwitch.Paint(g, IsEguanShowing);
-			mSave.Paint(g, IsEguanShowing);
+			mMusicSwitch.Paint(g, isPause);
+			mSoundSwitch.Paint(g, isPause);
+			mVibrateSwitch.Paint(g, isPause);
+			mSave.Paint(g, isPause);
 
 			// Size 30 is set each paint and never reset, since only the title uses mPaint here.
 			mPaint.setTextSize(30);
@@ -97,8 +97,8 @@ public class Win_Option extends Windows {
 	}
 
 	@Override
-	public void Update(boolean IsEguanShowing) {
-		mOption.Update(IsEguanShowing);
+	public void Update(boolean isPause) {
+		mOption.Update(isPause);
 		if(mCloseing)
 		{
 			//on closing

@@ -545,14 +545,14 @@ public class BackGroudManager
 		}
 	}
 	////////////////////////////////////////////////
-	public void Paint(Canvas canvas, boolean updataAusoter) 
+	public void Paint(Canvas canvas, boolean isPause) 
 	{
 		if(mPlayer != null && visible == true)
 		{
-			// When updataAusoter is false the sprite advances one step here. Pass true when
+			// When isPause is false the sprite advances one step here. Pass true when
 			// UpdataSprite is already called elsewhere, or movement and timers run twice per
 			// frame.
-			if(!updataAusoter)
+			if(!isPause)
 			{
 				UpdataSprite();
 			}

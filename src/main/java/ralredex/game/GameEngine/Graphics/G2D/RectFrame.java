@@ -119,7 +119,7 @@ public class RectFrame extends GameOBJ {
     }
 
     @Override
-    public void Paint(Canvas canvas, boolean bNeedCull) {
+    public void Paint(Canvas canvas, boolean isPause) {
         // setColor replaces the alpha too, so setAlpha has to follow it. As a result mAlpha
         // applies to the fill only, and the outline takes the alpha of mSliderColor.
         mPaint.setStyle(Paint.Style.FILL);
@@ -175,7 +175,7 @@ public class RectFrame extends GameOBJ {
     }
 
     @Override
-    public void Update(boolean bNeedCullFrame) {
+    public void Update(boolean isPause) {
         // Scale and move run first so the rect is rebuilt from this frame's values. IsCollide and
         // Paint see changes to the public center or extent fields only after this runs.
         UpdateAutoScale();

@@ -19,7 +19,7 @@ public class Number
      * Splits numberY into one digit per sprite, most significant first, hides leading zeros, and
      * centres the visible digits in a box that is as long as the array.
      */
-    public static void SetNumberPos(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isdescen/*数字为0时是否显示0*/)
+    public static void SetNumberPos(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isShowZero/*数字为0时是否显示0*/)
     {
     	// The digit count comes from the array length, not from size.
     	int digit = numberList.length ;
@@ -85,8 +85,8 @@ public class Number
 	    /////////////////////////////////////////////////////////////
 	    
 
-	    if(bit == 0 && isdescen && (numberList[digit-1].isVisible() == false) ){		    
-		    // For numberY 0 no sprite is visible, so when isdescen is set the last sprite shows a
+	    if(bit == 0 && isShowZero && (numberList[digit-1].isVisible() == false) ){		    
+		    // For numberY 0 no sprite is visible, so when isShowZero is set the last sprite shows a
 		    // single 0.
 		    showBegin = digit-1;
 		    numberList[digit-1].setVisible(true);
@@ -115,21 +115,21 @@ public class Number
         
     }
    
-    public static void SetNumberPosWithScale(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isdescen/*数字为0时是否显示0*/)
+    public static void SetNumberPosWithScale(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isShowZero/*数字为0时是否显示0*/)
     {
     	// Design coordinates are scaled to the screen, and the cast truncates toward zero.
     	pos_x = (int) (ScreenInfo.Scale_X*pos_x);
     	pos_y = (int) (ScreenInfo.Scale_Y*pos_y);
     	ItemWidth = (int) (ScreenInfo.Scale_X*ItemWidth);
     	ItemHeight = (int) (ScreenInfo.Scale_Y*ItemHeight);
-    	SetNumberPos( numberY, numberList, size, pos_x, pos_y,  ItemWidth,  ItemHeight,  isdescen );
+    	SetNumberPos( numberY, numberList, size, pos_x, pos_y,  ItemWidth,  ItemHeight,  isShowZero );
     }
     
     /**
      * Same digit split as SetNumberPos but without centring, so the first visible digit sits at
      * pos_x, pos_y and the number is left-aligned.
      */
-    public static void SetNumberPosL(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isdescen /*数字为0时是否显示0*/)
+    public static void SetNumberPosL(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isShowZero /*数字为0时是否显示0*/)
     {
        int digit = numberList.length ;
        int[] number = new int[digit];              
@@ -186,7 +186,7 @@ public class Number
 	    //
 	    /////////////////////////////////////////////////////////////
 	     
-	    if(bit == 0 && isdescen && (numberList[digit-1].isVisible() == false) ){
+	    if(bit == 0 && isShowZero && (numberList[digit-1].isVisible() == false) ){
 		    showBegin = digit-1;
 		    numberList[digit-1].setVisible(true);
 		    numberList[digit-1].setCurFrameID(0);
@@ -202,13 +202,13 @@ public class Number
       }
     }   
     
-    public static void SetNumberPosLWithScale(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isdescen /*数字为0时是否显示0*/)
+    public static void SetNumberPosLWithScale(int numberY, Sprite numberList[], int size, int pos_x, int pos_y, int ItemWidth, int ItemHeight, boolean isShowZero /*数字为0时是否显示0*/)
     {
     	pos_x = (int) (ScreenInfo.Scale_X*pos_x);
     	pos_y = (int) (ScreenInfo.Scale_Y*pos_y);
     	ItemWidth = (int) (ScreenInfo.Scale_X*ItemWidth);
     	ItemHeight = (int) (ScreenInfo.Scale_Y*ItemHeight);
-    	SetNumberPosL( numberY, numberList, size, pos_x, pos_y,  ItemWidth,  ItemHeight, isdescen );
+    	SetNumberPosL( numberY, numberList, size, pos_x, pos_y,  ItemWidth,  ItemHeight, isShowZero );
     }
     
 }

@@ -2,35 +2,34 @@ package ralredex.game.GameEngine.Tools;
 
 public class Tools_Math 
 {
-	public static boolean CheckIsInArea(float CenterPos,float amin,float value)
+	public static boolean CheckIsInArea(float CenterPos,float range,float value)
 	{
 		boolean ret = false;
-		if (value<=CenterPos+amin&&value>=CenterPos-amin) 
+		if (value<=CenterPos+range&&value>=CenterPos-range) 
 		{
 			ret = true;
 		}
 		return ret;
 	}
 	
-	public static int Roll(int amin)
+	public static int Roll(int max)
 	{
-		// Returns 0..amin inclusive. An amin of -1 makes the modulus zero, which throws.
-		return (int)(Math.random()*1000000)%(amin+1);
+		// Returns 0..max inclusive. A max of -1 makes the modulus zero, which throws.
+		return (int)(Math.random()*1000000)%(max+1);
 	}
 	
-	//生成[a,amin] 范围内的随机数
-	public static int Roll(int a,int amin)
+	//生成[min,max] 范围内的随机数
+	public static int Roll(int min,int max)
 	{
-		return a+Roll(amin-a);
+		return min+Roll(max-min);
 	}
 	
 	/**
 	 * Gives fActVelAbs the sign of num, and returns 0 when num is 0.
 	 */
-	public static float abc(float num,float fActVelAbs)
+	public static float SignedVelocity(float num,float fActVelAbs)
 	{
-		float ret = 0.0f;
-		ret = num;
+		float ret = num;
 		if (num<0) 
 		{
 			ret = -fActVelAbs;

@@ -481,15 +481,14 @@ public class ControlManager {
 	}
 
 	public void SetTrackBallMoveDirct(int keyCode, KeyEvent event) {
-		// These key codes are the Android D-pad up, down, left and right. Any other code keeps the
-		// previous direction.
-		if (keyCode == 19)
+		// Any other key code keeps the previous direction.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
 			mTrackball_Move_Direct = Trackball_Move_Direct_Up;
-		if (keyCode == 20)
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
 			mTrackball_Move_Direct = Trackball_Move_Direct_Down;
-		if (keyCode == 21)
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 			mTrackball_Move_Direct = Trackball_Move_Direct_Left;
-		if (keyCode == 22)
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
 			mTrackball_Move_Direct = Trackball_Move_Direct_Right;
 
 		mTrackball_MoveWiddershins = mTrackball_MoveDeasil = false;

@@ -64,7 +64,7 @@ public class GU_Logo_I extends GameUI {
 
 	@Override
 	public void InitUI() {
-		GU_Logo_I.this.mUIStep = 0;
+		mUIStep = 0;
 
 		// Set mStringSP
 		mStringSP.SetEachCharPos(mStringSP.GetStringPosFor(0,

@@ -58,7 +58,7 @@ public class GU_Logo_II extends GameUI {
 
 	@Override
 	public void InitUI() {
-		GU_Logo_II.this.mUIStep = 0;
+		mUIStep = 0;
 
 		// Set mStringSP
 		mStringSP.SetEachCharPos(mStringSP.GetStringPosFor(0,

@@ -57,7 +57,7 @@ public class GU_Logo_III extends GameUI {
 
 	@Override
 	public void InitUI() {
-		GU_Logo_III.this.mUIStep = 0;
+		mUIStep = 0;
 
 		mLogoI.SetCenterPos(ScreenInfo.SCREEN_CENTER_W,
 				ScreenInfo.SCREEN_CENTER_H);

@@ -212,8 +212,7 @@ public class StringShow
 				{
 					
 					float curX = 0;
-					float curY = 0;
-					curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
+					float curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
 					// Left edge of the rectangle.
 					curX = CenterX - RectWidth/2;
 					
@@ -234,8 +233,7 @@ public class StringShow
 				if (size>0) 
 				{
 					float curX = CenterX;
-					float curY = 0;
-					curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
+					float curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
 					for (int i = 0; i < size; i++) 
 					{
 						// Right edge of the rectangle; each line's measured width is subtracted

@@ -588,10 +588,8 @@ public class BackGroudManager
 	{
 		if (Screen.coordinate_Offset.x != 0 || Screen.coordinate_Offset.y != 0) {
 			
-			float float_RollPiexl_x = 0;
-			float float_RollPiexl_y = 0;
-				float_RollPiexl_x = Screen.coordinate_Offset.x *rollScale_x;
-				float_RollPiexl_y = Screen.coordinate_Offset.y *rollScale_y;
+			float float_RollPiexl_x = Screen.coordinate_Offset.x *rollScale_x;
+			float float_RollPiexl_y = Screen.coordinate_Offset.y *rollScale_y;
 		
 			float px = x - float_RollPiexl_x;
 			float py = y - float_RollPiexl_y;

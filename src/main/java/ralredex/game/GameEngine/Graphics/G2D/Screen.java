@@ -138,9 +138,9 @@ public class Screen {
 
         // Keeps the whole view inside rollRect: with right 2000 and SCREEN_W 800, a target of 1500
         // becomes 1200. The left and top edges are tested first.
-        if (_toX < ((float) (rollRect.left))) {
+        if (_toX < rollRect.left) {
             targetX = rollRect.left;
-        } else if (_toX + ScreenInfo.SCREEN_W > ((float) (rollRect.right))) {
+        } else if (_toX + ScreenInfo.SCREEN_W > rollRect.right) {
             targetX = rollRect.right - ScreenInfo.SCREEN_W;
         } else {
             targetX = _toX;
@@ -170,9 +170,9 @@ public class Screen {
               targetY;
 
         // Same clamp as the easy move, so both kinds of move stop at the same map edges.
-        if (_toX < ((float) (rollRect.left))) {
+        if (_toX < rollRect.left) {
             targetX = rollRect.left;
-        } else if (_toX + ScreenInfo.SCREEN_W > ((float) (rollRect.right))) {
+        } else if (_toX + ScreenInfo.SCREEN_W > rollRect.right) {
             targetX = rollRect.right - ScreenInfo.SCREEN_W;
         } else {
             targetX = _toX;

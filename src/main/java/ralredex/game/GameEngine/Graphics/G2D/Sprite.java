@@ -898,8 +898,7 @@ public class Sprite extends GameOBJ {
 	 */
 	public void SetImage(Bitmap bitmap, boolean keepFrameID)
 	{
-		Bitmap[] temp_bitmap={bitmap};
-		this.mBitmap = temp_bitmap;
+		this.mBitmap = new Bitmap[] {bitmap};
 		mImageType=0;
 		
 		mPlayer.setFrameNumbers(mBitmap.length);
@@ -917,8 +916,7 @@ public class Sprite extends GameOBJ {
 	
 	public void SetImage(Drawable drawable, boolean keepFrameID)
 	{
-		Drawable[] temp_drawable= {drawable};
-		this.mDrawable = temp_drawable;
+		this.mDrawable = new Drawable[] {drawable};
 		mImageType=1;
 		
 		mPlayer.setFrameNumbers(mDrawable.length);
@@ -1235,7 +1233,6 @@ public class Sprite extends GameOBJ {
 		// SetImage needs mPlayer and the rects, so they are created first. Init then resets the
 		// position to 0,0, and the other image array is cleared.
 		LoopCutDesRect = new Rect();
-		Bitmap[] temp_picture={idBitmap};
 		pos  = new Point(0,0);
 		posf = new PointF(0, 0);
 		mPaint = new Paint();
@@ -1243,7 +1240,7 @@ public class Sprite extends GameOBJ {
 		srcRect = new Rect();
 		block=new Rect();
 		mPlayer=new SP_Player();
-		this.SetImage(temp_picture,false);
+		this.SetImage(new Bitmap[] {idBitmap},false);
 		mImageType = 0;
 		Init();
 		mDrawable=null;
@@ -1252,7 +1249,6 @@ public class Sprite extends GameOBJ {
 	public Sprite(Drawable idPIC) 
 	{
 		LoopCutDesRect = new Rect();
-		Drawable[] temp_picture={idPIC};
 		pos  = new Point(0,0);
 		posf = new PointF(0, 0);
 		mPaint = new Paint();
@@ -1260,7 +1256,7 @@ public class Sprite extends GameOBJ {
 		srcRect = new Rect();
 		block=new Rect();
 		mPlayer=new SP_Player();
-		this.SetImage(temp_picture,false);
+		this.SetImage(new Drawable[] {idPIC},false);
 		mImageType = 1;
 		Init();
 		mBitmap=null;

@@ -148,13 +148,11 @@ public final class Mobclix {
 	 */
 	private JSONObject createJSONFromHashMap(HashMap<String, Object> mapToConvert) {
 		JSONObject messageJSON = new JSONObject();
-		String key;
 
 		// Iterate through each item in the HashMap.
 		// If a new hash map is detected recursively generate the corresponding JSON.
 		// If another object is detected, add it to the map by its key.
-		for (Object jsonKey : mapToConvert.keySet()) {
-			key = (String) jsonKey;
+		for (String key : mapToConvert.keySet()) {
 			Object dataType = mapToConvert.get(key);
 			try {
 				if (dataType instanceof HashMap<?,?>) {
@@ -324,8 +322,8 @@ public final class Mobclix {
 	}
 
 	private String sha1(String origString) {
-		byte[] sha1hash		= new byte[40];
-		MessageDigest md	= null;
+		byte[] sha1hash;
+		MessageDigest md;
 
 		// Create SHA1 Hash.
 		try {

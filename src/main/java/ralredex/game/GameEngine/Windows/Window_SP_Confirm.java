@@ -68,8 +68,8 @@ public class Window_SP_Confirm extends Windows{
 	}
 	
 	// 构造函数
-	public Window_SP_Confirm(GameState ptr, String id) {
-		super(ptr, id);
+	public Window_SP_Confirm(GameState gameState, String id) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -80,8 +80,8 @@ public class Window_SP_Confirm extends Windows{
 		mPaint.setColor(Color.BLACK);
 	}
 	
-	public Window_SP_Confirm(GameState ptr, String id, Drawable[] bg, Drawable[] ok, Drawable[] cancel, String content) {
-		super(ptr, id);
+	public Window_SP_Confirm(GameState gameState, String id, Drawable[] bg, Drawable[] ok, Drawable[] cancel, String content) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -158,8 +158,8 @@ public class Window_SP_Confirm extends Windows{
 		return mPaint;
 	}
 	
-	public void SetShowContent(String ctx) {
-		mShowContent = ctx;
+	public void SetShowContent(String content) {
+		mShowContent = content;
 	}
 	
 	public String GetShowContent() {

@@ -53,8 +53,8 @@ public class Window_SP_Fail extends Windows{
 	// 响应按钮按下
 	public void ClickProc() {}
 	
-	public Window_SP_Fail(GameState ptr, String id) {
-		super(ptr, id);
+	public Window_SP_Fail(GameState gameState, String id) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -65,8 +65,8 @@ public class Window_SP_Fail extends Windows{
 		mPaint.setColor(Color.BLACK);
 	}
 	
-	public Window_SP_Fail(GameState ptr, String id, Drawable[] bgDrawables, Drawable[] buttonDrawables, String content) {
-		super(ptr, id);
+	public Window_SP_Fail(GameState gameState, String id, Drawable[] bgDrawables, Drawable[] buttonDrawables, String content) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -129,8 +129,8 @@ public class Window_SP_Fail extends Windows{
 		return mPaint;
 	}
 	
-	public void SetShowContent(String ctx) {
-		mShowContent = ctx;
+	public void SetShowContent(String content) {
+		mShowContent = content;
 	}
 	
 	public String GetShowContent() {

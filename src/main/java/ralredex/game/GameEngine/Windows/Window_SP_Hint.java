@@ -28,8 +28,8 @@ public class Window_SP_Hint extends Windows{
 	/**
 	 * Leaves mBg null, so SetMenuUI must run before Paint.
 	 */
-	public Window_SP_Hint(GameState ptr, String id) {
-		super(ptr, id);
+	public Window_SP_Hint(GameState gameState, String id) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -54,8 +54,8 @@ public class Window_SP_Hint extends Windows{
 	}
 	
 	//构造函数
-	public Window_SP_Hint(GameState ptr, String id, Drawable[] bgDrawables, String content) {
-		super(ptr, id);
+	public Window_SP_Hint(GameState gameState, String id, Drawable[] bgDrawables, String content) {
+		super(gameState, id);
 		
 		mFontSize = 14f;
 		mPaint = new Paint();
@@ -106,7 +106,7 @@ public class Window_SP_Hint extends Windows{
 		mIsShowContent = isOrNot;
 	}
 	
-	public void SetShowContent(String ctx) {
-		mShowContent = ctx;
+	public void SetShowContent(String content) {
+		mShowContent = content;
 	}
 }

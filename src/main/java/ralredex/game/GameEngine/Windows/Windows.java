@@ -88,13 +88,13 @@ public class Windows {
 			
 	}
 	
-	public Windows(GameState ptr, String t) {
-		mGameState = ptr;
+	public Windows(GameState gameState, String title) {
+		mGameState = gameState;
 		
 		// The rect starts empty, so CheckIsTouchInWindows returns false until SetWindowsArea runs.
 		mWindowsRect = new RectF();
 		
-		mTitle = t;
+		mTitle = title;
 		
 		mClose = false;
 	}

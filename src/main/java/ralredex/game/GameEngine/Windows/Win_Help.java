@@ -158,7 +158,7 @@ public class Win_Help extends Windows {
 
 	@Override
 	public void SetOpen() {
-		mHelp.Order_AutoScaleTo(240,160, 5);
+		mHelp.Order_AutoScaleTo(ScreenInfo.SCREEN_CENTER_W, ScreenInfo.SCREEN_CENTER_H, 5);
 		// Cleared so that Update treats the end of this animation as opened and shows the content.
 		mCloseing = false;
 	}

@@ -13,7 +13,7 @@ public class SP_Player {
 
     private int delayFrame = 10,
                 FPScount,
-                loopType = 0,
+                loopType = LOOP_TYPE_NORMAL,
                 loopDirect,
                 loopTime = 0,
                 loopCount;

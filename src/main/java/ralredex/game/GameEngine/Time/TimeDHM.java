@@ -36,11 +36,9 @@ public class TimeDHM
 	//将 天/时/分/秒 表示的时间转换为秒数
 	static public long Conversion_DHMTimeToSec( TimeDHM dhm )
 	{
-		long second = 0;
-		
 		// Fields need not be in range; hh of 30 counts as 30 hours. The ms field is ignored and is
 		// always 0 in these methods.
-		second = dhm.dd*24*60*60 + dhm.hh*60*60 + dhm.mm*60 + dhm.ss;
+		long second = dhm.dd*24*60*60 + dhm.hh*60*60 + dhm.mm*60 + dhm.ss;
 		
 		return second;
 	}
@@ -48,22 +46,18 @@ public class TimeDHM
 	//将当前时间以 天/时/分/秒 的方式表示
 	static public  TimeDHM GetCurrentDHMTime()
 	{
-		TimeDHM dhm = new TimeDHM();
-		
 		// The source is time since boot, so dd counts days since boot, not a calendar date.
 		long second = Time.GetCurrentSceond();
-		dhm = Conversion_SecToDHMTime( second );
+		TimeDHM dhm = Conversion_SecToDHMTime( second );
 		return dhm;
 	}
 	
 	//计算从orignDHM到当前经过的时间
 	static public TimeDHM GetDHMTimePassedFrom( TimeDHM orignDHM )
 	{
-		TimeDHM dhmResult = new TimeDHM();
-		
 		TimeDHM dhmCurrent = GetCurrentDHMTime();
 		
-		dhmResult = SubDHMTime( dhmCurrent, orignDHM );
+		TimeDHM dhmResult = SubDHMTime( dhmCurrent, orignDHM );
 		
 		return dhmResult;
 	}

@@ -188,11 +188,10 @@ public class StringShow
 				if (size>0) 
 				{
 					float curX = 0;
-					float curY = 0;
 					// drawText takes the baseline, so one font spacing is added to the block's top
 					// edge. Example: spacing 20, Space 5, 3 lines gives height 25*2+20 = 70 and a
 					// first baseline at CenterY-35+20.
-					curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
+					float curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
 					for (int i = 0; i < size; i++) 
 					{
 						curX = CenterX - ((paint.measureText(mStringList.get(i)))/2);
@@ -211,10 +210,9 @@ public class StringShow
 				if (size>0) 
 				{
 					
-					float curX = 0;
 					float curY = CenterY - ((Space+paint.getFontSpacing())*(size-1)+paint.getFontSpacing())/2+paint.getFontSpacing();
 					// Left edge of the rectangle.
-					curX = CenterX - RectWidth/2;
+					float curX = CenterX - RectWidth/2;
 					
 					for (int i = 0; i < size; i++) 
 					{				
@@ -324,10 +322,9 @@ public class StringShow
 				if (size>0) 
 				{
 					float curX = 0;
-					float curY = 0;
 					// Uses getTextSize with no baseline offset, so placement differs from the
 					// pType overload.
-					curY = CenterY - ((Space+paint.getTextSize())*(size-1)+paint.getTextSize())/2;
+					float curY = CenterY - ((Space+paint.getTextSize())*(size-1)+paint.getTextSize())/2;
 					for (int i = 0; i < size; i++) 
 					{
 						// Lines beyond pType are centered, and values other than 0, 1 or 2 draw

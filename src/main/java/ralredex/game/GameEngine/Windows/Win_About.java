@@ -29,9 +29,9 @@ public class Win_About extends Windows
 	Paint mPaint;
 	boolean mCloseing;
 	boolean mIsShowContent;
-	public Win_About(GameState GameState, String name) 
+	public Win_About(GameState gameState, String name) 
 	{
-		super(GameState, name);
+		super(gameState, name);
 		mPaint = new Paint();
 		mPaint.setColor(Color.WHITE);
 		mPaint.setTextSize(15.0f);
@@ -116,7 +116,7 @@ public class Win_About extends Windows
 	}
 
 	@Override
-	public void ProcControl(ControlManager mControlFeeder, float curX, float curY) 
+	public void ProcControl(ControlManager controlManager, float curX, float curY) 
 	{
 		// The button is tested first, so a double click on it opens mail rather than reaching
 		// ProcTouch.
@@ -130,7 +130,7 @@ public class Win_About extends Windows
 			} catch (ActivityNotFoundException e) {
 			}
 		}
-		else if (mControlFeeder.IsDoubleClick()) 
+		else if (controlManager.IsDoubleClick()) 
 		{
 			ProcTouch();
 		}

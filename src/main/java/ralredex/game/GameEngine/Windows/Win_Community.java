@@ -33,10 +33,10 @@ public class Win_Community extends Windows
 	
 	AM_Scale mScale_X;
 	AM_Scale mScale_Y;
-	public Win_Community(GameState GameState, String name,Bitmap[] mBmList) 
+	public Win_Community(GameState gameState, String name,Bitmap[] logo) 
 	{
-		super(GameState, name);
-		mEoE = new Sprite(mBmList);
+		super(gameState, name);
+		mEoE = new Sprite(logo);
 		mPaint = new Paint();
 		mPaint.setColor(Color.WHITE);
 		mPaint.setTextSize(15.0f);
@@ -109,10 +109,10 @@ public class Win_Community extends Windows
 	}
 
 	@Override
-	public void ProcControl(ControlManager mControlFeeder, float curX, float curY) 
+	public void ProcControl(ControlManager controlManager, float curX, float curY) 
 	{
 		// Only the release position is tested, so a press that ends on the button counts.
-		if (mControlFeeder.mMotionEvent.getAction()==MotionEvent.ACTION_UP) 
+		if (controlManager.mMotionEvent.getAction()==MotionEvent.ACTION_UP) 
 		{
 			if (mYes.IsCollide(curX, curY)) 
 			{

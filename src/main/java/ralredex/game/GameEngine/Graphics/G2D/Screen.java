@@ -59,11 +59,11 @@ public class Screen {
         return retPos;
     }
 
-    public boolean Check_IsPointFInScreen(PointF mPointF) {
+    public boolean Check_IsPointFInScreen(PointF point) {
         // Converts the point to view-relative coordinates. Edges are inclusive, so a point exactly
         // on the right or bottom border counts as inside.
-        this.mPointF.x = mPointF.x - coordinate_Current.x;
-        this.mPointF.y = mPointF.y - coordinate_Current.y;
+        this.mPointF.x = point.x - coordinate_Current.x;
+        this.mPointF.y = point.y - coordinate_Current.y;
 
         if ( (this.mPointF.x < 0) || (this.mPointF.x > ScreenInfo.SCREEN_W) ||
              (this.mPointF.y < 0) || (this.mPointF.y > ScreenInfo.SCREEN_H))
